@@ -1,0 +1,32 @@
+package com.fensaro.wifitools.wifispot.passwordshow;
+
+import android.content.Context;
+
+import com.facebook.ads.j;
+
+public class InterstitialAds {
+
+    /**
+     * Static, so one instance is shared by every activity that calls loadAd or showAd.
+     */
+    static j interstitialAd;
+
+    public static void loadAd(Context context){
+        try {
+            // If the constructor throws, the exception is logged and the previous instance is
+            // kept.
+            interstitialAd = new j(context, "YOUR_PLACEMENT_ID");
+            interstitialAd.a();
+        }
+        catch (Exception e) {e.printStackTrace();}
+    }
+
+    public static void showAd(Context context){
+        if (interstitialAd != null && interstitialAd.b()) {
+            interstitialAd.c();
+            // After c(), a fresh instance replaces the one just used.
+            loadAd(context);
+        }
+    }
+
+}

@@ -1,0 +1,93 @@
+package com.fensaro.wifitools.wifispot.passwordshow.SignalTest;
+
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.c;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.facebook.ads.f;
+import com.facebook.ads.g;
+import com.obnedor.numandroidcharts.GaugeChart;
+import com.fensaro.wifitools.wifispot.passwordshow.InterstitialAds;
+import com.fensaro.wifitools.wifispot.passwordshow.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the current Wi-Fi signal as a gauge angle and a word label. The label appears three
+ * seconds after the screen opens.
+ */
+public class wifiSignalActivity extends c{
+    LinearLayout adLayout;
+    TextView signalText,strengthText;
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        InterstitialAds.showAd(wifiSignalActivity.this);
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.signalstrength_layout);
+        g mAdView=new g(this,getString(R.string.admob_banner), f.c);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
+        adContainer.addView(mAdView);
+        mAdView.a();
+        signalText=findViewById(R.id.textViewsignal);
+        strengthText=findViewById(R.id.textView2);
+        adLayout=findViewById(R.id.adlayout);
+        GaugeChart gaugeChart = (GaugeChart) findViewById(R.id.gauge_chart);
+        // These three chart values are fixed. Only the needle angle depends on the connection.
+        List<com.obnedor.numandroidcharts.a> chartsApplications = new ArrayList<>();
+
+        chartsApplications.add(new com.obnedor.numandroidcharts.a(60f));
+        chartsApplications.add(new com.obnedor.numandroidcharts.a(65f));
+        chartsApplications.add(new com.obnedor.numandroidcharts.a(55f));
+
+        gaugeChart.setData(chartsApplications);
+        gaugeChart.setAngle(0);
+        WifiManager wifiManager = (WifiManager) wifiSignalActivity.this.getApplicationContext().getSystemService(WIFI_SERVICE);
+        WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+        // calculateSignalLevel returns a value from 0 to numberOfLevels-1, so with 5 levels the
+        // result is 0 to 4.
+        int numberOfLevels = 5;
+        int level = WifiManager.calculateSignalLevel(wifiInfo.getRssi(),
+                numberOfLevels);
+        String strength="";
+        // Level 0 matches no branch, so the angle stays at the 0 set above and the label stays
+        // empty. Level 4 falls into the last branch.
+        if(level==1) {
+            gaugeChart.setAngle(30);
+            strength="Week";
+        }
+        else if(level==2) {
+            gaugeChart.setAngle(90);
+            strength="Fair";
+        }
+        else if(level==3) {
+            gaugeChart.setAngle(160);
+            strength="Good";
+        }
+        else if(level>3) {
+            gaugeChart.setAngle(175);
+            strength="Excellent";
+        }
+
+        // The anonymous Runnable can only capture an effectively final local, so the label is
+        // copied here.
+        final String finalStrength = strength;
+        // The Handler is created in onCreate, so it posts to the main thread and the TextViews can
+        // be updated from run().
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                signalText.setText("*Pleae move around to find the Strongest connection Spot");
+                strengthText.setText("Signal Strength: "+ finalStrength);
+            }
+        }, 3000);
+    }
+}

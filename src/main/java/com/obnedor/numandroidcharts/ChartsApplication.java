@@ -1,0 +1,34 @@
+package com.obnedor.numandroidcharts;
+
+import android.app.Application;
+import android.graphics.Path;
+import android.graphics.Region;
+
+import java.io.Serializable;
+
+/**
+ * The path, region and value fields all belong to this Application instance.
+ */
+public class ChartsApplication extends Application implements Serializable{
+
+    private final Path path = new Path();
+    private final Region region = new Region();
+    private Float value ;
+
+
+    public ChartsApplication(){
+
+    }
+
+    /**
+     * With the no-argument constructor, value stays null and getValue returns null.
+     */
+    public ChartsApplication(Float val){
+        value = val;
+
+    }
+
+    public Float getValue(){
+        return value;
+    }
+}
