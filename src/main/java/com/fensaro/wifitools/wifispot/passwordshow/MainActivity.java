@@ -20,7 +20,7 @@ import com.facebook.ads.g;
 import com.fensaro.wifitools.wifispot.passwordshow.SignalTest.wifiSignalActivity;
 import com.fensaro.wifitools.wifispot.passwordshow.SpeedMeter.wifiSpeedometerActivity;
 import com.fensaro.wifitools.wifispot.passwordshow.WifiConnect.Connect;
-import com.fensaro.wifitools.wifispot.passwordshow.wifi.HotspotManager;
+import com.fensaro.wifitools.wifispot.passwordshow.hotspot.HotspotManager;
 import com.fensaro.wifitools.wifispot.passwordshow.wifiHotspot.WifiShare;
 import com.fensaro.wifitools.wifispot.passwordshow.wifiSecurityTest.SecurityActivity;
 
@@ -28,10 +28,10 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.List;
 
 /**
- * Both HotspotManager callbacks and button clicks arrive here. Only onConnectionChanged and
- * onRetryRequested do any work.
+ * Both HotspotManager callbacks and button clicks arrive here. Only onWifiConnected and
+ * onWifiStateChanged do any work.
  */
-public class MainActivity extends android.support.v7.app.c implements View.OnClickListener, HotspotManager.HotspotListener {
+public class MainActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener, HotspotManager.HotspotListener {
 
     /**
      * Static, so it outlives any one activity instance. Every connection change resets it to an
@@ -39,7 +39,7 @@ public class MainActivity extends android.support.v7.app.c implements View.OnCli
      */
     public static String currentSsid;
     /**
-     * Static and replaced on every onCreate, so onRetryRequested and onDestroy act on whichever
+     * Static and replaced on every onCreate, so onWifiStateChanged and onDestroy act on whichever
      * instance was created last.
      */
     public static HotspotManager passwordRetriever;
@@ -97,22 +97,22 @@ public class MainActivity extends android.support.v7.app.c implements View.OnCli
     }
 
     @Override
-    public void onWifiStateChanged(int state, int oldState) {
+    public void onHotspotStateChanged(int state, int oldState) {
 
     }
 
     @Override
-    public void onNetworkChanged(NetworkInfo networkInfo) {
+    public void onNetworkStateChanged(NetworkInfo networkInfo) {
 
     }
 
     @Override
-    public void onConnectionChanged(NetworkInfo networkInfo, WifiInfo mInfo) {
+    public void onWifiConnected(NetworkInfo networkInfo, WifiInfo mInfo) {
         currentSsid = "";
     }
 
     @Override
-    public void onSupplicantChanged(SupplicantState state, int error) {
+    public void onSupplicantStateChanged(SupplicantState state, int error) {
 
     }
 
@@ -122,7 +122,7 @@ public class MainActivity extends android.support.v7.app.c implements View.OnCli
     }
 
     @Override
-    public void onWifiEnabledChanged(boolean enabled) {
+    public void onSupplicantConnectionChanged(boolean enabled) {
 
     }
 
@@ -132,13 +132,13 @@ public class MainActivity extends android.support.v7.app.c implements View.OnCli
     }
 
     /**
-     * Retries by calling retrieve() again. The reflection exceptions it declares are only logged,
+     * Retries by calling startScan() again. The reflection exceptions it declares are only logged,
      * so a failed retry has no other effect.
      */
     @Override
-    public void onRetryRequested(int retryTimeout) {
+    public void onWifiStateChanged(int retryTimeout) {
         try {
-            passwordRetriever.retrieve();
+            passwordRetriever.startScan();
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -149,12 +149,12 @@ public class MainActivity extends android.support.v7.app.c implements View.OnCli
     }
 
     @Override
-    public void onStartScan() {
+    public void onWifiEnabled() {
 
     }
 
     @Override
-    public void onStopScan() {
+    public void onWifiDisabled() {
 
     }
 
@@ -233,10 +233,10 @@ public class MainActivity extends android.support.v7.app.c implements View.OnCli
 
 
         // This activity is passed as both the context and the listener. Reflection failures from
-        // retrieve() are logged, and onCreate continues either way.
+        // startScan() are logged, and onCreate continues either way.
         passwordRetriever = new HotspotManager(this, this);
         try {
-            passwordRetriever.retrieve();
+            passwordRetriever.startScan();
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {

@@ -1,7 +1,7 @@
 package com.fensaro.wifitools.wifispot.passwordshow;
 
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.text.method.LinkMovementMethod;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.facebook.ads.f;
 import com.facebook.ads.g;
 
-public class needRoot extends c {
+public class needRoot extends AppCompatActivity {
 
     private g topBannerAd;
     private g bottomBannerAd;

@@ -4,12 +4,13 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.ads.f;
 import com.facebook.ads.g;
+import com.obnedor.numandroidcharts.ChartsApplication;
 import com.obnedor.numandroidcharts.GaugeChart;
 import com.fensaro.wifitools.wifispot.passwordshow.InterstitialAds;
 import com.fensaro.wifitools.wifispot.passwordshow.R;
@@ -21,7 +22,7 @@ import java.util.List;
  * Shows the current Wi-Fi signal as a gauge angle and a word label. The label appears three
  * seconds after the screen opens.
  */
-public class wifiSignalActivity extends c{
+public class wifiSignalActivity extends AppCompatActivity{
     LinearLayout adLayout;
     TextView signalText,strengthText;
     @Override
@@ -42,11 +43,11 @@ public class wifiSignalActivity extends c{
         adLayout=findViewById(R.id.adlayout);
         GaugeChart gaugeChart = (GaugeChart) findViewById(R.id.gauge_chart);
         // These three chart values are fixed. Only the needle angle depends on the connection.
-        List<com.obnedor.numandroidcharts.a> chartsApplications = new ArrayList<>();
+        List<ChartsApplication> chartsApplications = new ArrayList<>();
 
-        chartsApplications.add(new com.obnedor.numandroidcharts.a(60f));
-        chartsApplications.add(new com.obnedor.numandroidcharts.a(65f));
-        chartsApplications.add(new com.obnedor.numandroidcharts.a(55f));
+        chartsApplications.add(new ChartsApplication(60f));
+        chartsApplications.add(new ChartsApplication(65f));
+        chartsApplications.add(new ChartsApplication(55f));
 
         gaugeChart.setData(chartsApplications);
         gaugeChart.setAngle(0);

@@ -4,7 +4,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.LinearLayout;
 
 import com.facebook.ads.f;
@@ -17,7 +17,7 @@ import com.fensaro.wifitools.wifispot.passwordshow.R;
  * Shows the current link speed in Mbps on a gauge. The needle starts at 0 and moves once, when a
  * one-second timer ends.
  */
-public class wifiSpeedometerActivity extends c {
+public class wifiSpeedometerActivity extends AppCompatActivity {
     public static WifiManager wifiManager;
     int linkSpeed=0;
     private  g adView;

@@ -11,7 +11,7 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,7 +43,7 @@ import java.util.List;
  * "Password Required Networks". Tapping a row connects through the saved config, an open config,
  * or a typed password.
  */
-public class Connect extends c implements HotspotManager.HotspotListener {
+public class Connect extends AppCompatActivity implements HotspotManager.HotspotListener {
     public ListView networkList;
     public static WifiManager wifiManager;
     ConnectivityManager connectivityManager;

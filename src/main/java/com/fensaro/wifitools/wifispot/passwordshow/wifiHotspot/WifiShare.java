@@ -47,11 +47,11 @@ public class WifiShare extends AppCompatActivity implements HotspotManager.Hotsp
 
 
     @Override
-    public void onConnectionChanged(NetworkInfo networkInfo, WifiInfo wifiInfo) {
+    public void onWifiConnected(NetworkInfo networkInfo, WifiInfo wifiInfo) {
     }
 
     @Override
-    public void onSignalChanged(int percentage) {
+    public void onRssiChanged(int percentage) {
     }
 
     @Override
@@ -59,15 +59,15 @@ public class WifiShare extends AppCompatActivity implements HotspotManager.Hotsp
     }
 
     @Override
-    public void onScanResultsAvailable(List<ScanResult> scanResults) {
+    public void onScanResults(List<ScanResult> scanResults) {
     }
 
     @Override
-    public void onWifiToggled(boolean z) {
+    public void onSupplicantConnectionChanged(boolean z) {
     }
 
     @Override
-    public void onWifiReady() {
+    public void onWifiEnabled() {
     }
 
     @Override
@@ -76,12 +76,12 @@ public class WifiShare extends AppCompatActivity implements HotspotManager.Hotsp
 
 
     @Override
-    public void onWifiApStateChanged(int states, int reason) {
+    public void onHotspotStateChanged(int states, int reason) {
     }
 
 
     @Override
-    public void onErrorCode(int errorCode) {
+    public void onWifiStateChanged(int errorCode) {
 
     }
 
@@ -205,7 +205,7 @@ public class WifiShare extends AppCompatActivity implements HotspotManager.Hotsp
         if (hotspotManager.isHotspotEnabled()) {
             hotspotOn = true;
             statusText.setText("Hotspot Status: On");
-            rippleBackground.a();
+            rippleBackground.startRippleAnimation();
             toggleSwitch.setChecked(true);
         }
 
@@ -228,7 +228,7 @@ public class WifiShare extends AppCompatActivity implements HotspotManager.Hotsp
                     } catch (InvocationTargetException e) {
                         e.printStackTrace();
                     }
-                    rippleBackground.a();
+                    rippleBackground.startRippleAnimation();
                     new WaitTask().execute(new String[0]);
                 } else {
                         // Wi-Fi is switched back on first, then the hotspot is disabled.
@@ -247,7 +247,7 @@ public class WifiShare extends AppCompatActivity implements HotspotManager.Hotsp
                     // Id 0 must match the id used in showNotification, or the ongoing notification
                     // stays visible.
                     cancelNotification(0);
-                    rippleBackground.b();
+                    rippleBackground.stopRippleAnimation();
                     new WaitTask().execute(new String[0]);
                 }
             }
