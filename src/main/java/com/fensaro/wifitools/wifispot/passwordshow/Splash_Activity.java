@@ -21,6 +21,7 @@ public class Splash_Activity extends Activity {
     private final int splashDelayMillis = 6000;
     int permissionRequestCode = 1;
     Paint paint;
+    Handler handler;
 
     public Splash_Activity() {
 
@@ -58,7 +59,8 @@ public class Splash_Activity extends Activity {
             ActivityCompat.requestPermissions(this, PERMISSIONS, permissionRequestCode);
         }
 
-        new Handler().postDelayed(new Runnable() {
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent i = new Intent(Splash_Activity.this, MainActivity.class);
@@ -70,5 +72,12 @@ public class Splash_Activity extends Activity {
         }, splashDelayMillis);
 
 
+    }
+
+    /** Leaving the splash early cancels the pending redirect, so the main screen does not open. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

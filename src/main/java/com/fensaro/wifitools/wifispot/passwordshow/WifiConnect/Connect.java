@@ -32,10 +32,12 @@ import com.fensaro.wifitools.wifispot.passwordshow.hotspot.HotspotManager;
 
 import java.lang.reflect.InvocationTargetException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists nearby networks in two sections. Saved networks that are in range go under "Free Wifi
@@ -225,7 +227,7 @@ public class Connect extends AppCompatActivity implements HotspotManager.Hotspot
                 // The signal icon is chosen from the estimated distance of the scan result whose
                 // SSID matches this title, compared without regard to case.
                 ScanResult result=findScanResult(item.getTitle());
-                DecimalFormat df = new DecimalFormat("#.##");
+                DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                 String distance = df.format(estimateDistance(result.level, result.frequency)).toString();
 
                 // The distance is rounded to two decimals, then banded: below 40 excellent, up to
@@ -341,8 +343,7 @@ public class Connect extends AppCompatActivity implements HotspotManager.Hotspot
 
     /**
      * Refreshes the static wifiManager, the wifiConnected flag, and the quoted SSIDs of saved
-     * networks. An exception while reading saved networks is swallowed and leaves configuredSsids
-     * empty or partial.
+     * networks. While Wi-Fi is off the saved networks can't be read, and both lists stay empty.
      */
     public void loadNetworkConfigs() {
         wifiManager = (WifiManager) this.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -358,7 +359,10 @@ public class Connect extends AppCompatActivity implements HotspotManager.Hotspot
             wifiConnected = false;
         }
         try {
-            configuredNetworks = wifiManager.getConfiguredNetworks();
+            List<WifiConfiguration> saved = wifiManager.getConfiguredNetworks();
+            if (saved != null) {
+                configuredNetworks = saved;
+            }
             for (WifiConfiguration config :
                     configuredNetworks) {
                 configuredSsids.add(config.SSID);
@@ -384,6 +388,10 @@ public class Connect extends AppCompatActivity implements HotspotManager.Hotspot
                 conf.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
                 wifiManager.addNetwork(conf);
                 List<WifiConfiguration> list = wifiManager.getConfiguredNetworks();
+                // While Wi-Fi is off the saved networks can't be read, and nothing is enabled.
+                if (list == null) {
+                    return;
+                }
                 for (WifiConfiguration i : list) {
                     if (i.SSID != null && i.SSID.equals("\"" + ssid + "\"")) {
                         wifiManager.disconnect();
@@ -405,10 +413,9 @@ public class Connect extends AppCompatActivity implements HotspotManager.Hotspot
                                 if (configToCheck.SSID.equalsIgnoreCase("\"" + ssid + "\"")) {
                                     selectedConfig = configToCheck;
                                     wifiManager.disconnect();
-                                    configToCheck.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
-                                    int netId = wifiManager.addNetwork(selectedConfig);
-                                    // addNetwork returns -1 on failure. In that case nothing is
-                                    // enabled and the device stays disconnected.
+                                    // The stored config is enabled by its id; its key is not
+                                    // readable, so it is not added again.
+                                    int netId = selectedConfig.networkId;
                                     if (netId > -1) {
                                         wifiManager.enableNetwork(netId, true);
                                         wifiManager.reconnect();

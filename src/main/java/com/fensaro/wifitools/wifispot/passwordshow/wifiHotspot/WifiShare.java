@@ -214,13 +214,14 @@ public class WifiShare extends AppCompatActivity implements HotspotManager.Hotsp
             @Override
             public void onCheckedChanged(Switch aSwitch, boolean isChecked) {
                 if (isChecked) {
-                    // The flag, notification and status text are updated before the enable call
-                    // and are not rolled back if it throws.
-                    hotspotRunning = true;
-                    showNotification();
-                    statusText.setText("Hotspot Status: On");
+                    // The flag, notification, status text and ripple show On only once the enable
+                    // call has succeeded.
                     try {
                         hotspotManager.enableHotspot();
+                        hotspotRunning = true;
+                        showNotification();
+                        statusText.setText("Hotspot Status: On");
+                        rippleBackground.startRippleAnimation();
                     } catch (NoSuchMethodException e) {
                         e.printStackTrace();
                     } catch (IllegalAccessException e) {
@@ -228,7 +229,6 @@ public class WifiShare extends AppCompatActivity implements HotspotManager.Hotsp
                     } catch (InvocationTargetException e) {
                         e.printStackTrace();
                     }
-                    rippleBackground.startRippleAnimation();
                     new WaitTask().execute(new String[0]);
                 } else {
                         // Wi-Fi is switched back on first, then the hotspot is disabled.
@@ -257,6 +257,8 @@ public class WifiShare extends AppCompatActivity implements HotspotManager.Hotsp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A wait still running would otherwise dismiss the dialog after its window is gone.
+        progressDialog.dismiss();
         try {
             // Any exception here is only logged, so teardown is never interrupted.
             hotspotManager.unregister(this);

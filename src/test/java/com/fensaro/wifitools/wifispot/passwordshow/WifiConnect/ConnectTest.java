@@ -30,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowWifiManager;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConnectTest {
@@ -143,6 +147,7 @@ public class ConnectTest {
 
     @Test
     public void freeRowRejoinsItsSavedConfiguration() {
+        int saved = wifiManager.getConfiguredNetworks().size();
         AlertDialog dialog = tap("Office");
         assertEquals(" Wifi Network: Office", shadowOf(dialog).getMessage().toString());
         press(dialog, DialogInterface.BUTTON_NEGATIVE);
@@ -150,6 +155,40 @@ public class ConnectTest {
 
         press(tap("Office"), DialogInterface.BUTTON_POSITIVE);
         assertEquals("\"Office\"", shadowWifi.getWifiConfiguration(shadowWifi.getLastEnabledNetwork().first).SSID);
+        assertEquals(saved, wifiManager.getConfiguredNetworks().size());
+    }
+
+    @Test
+    public void signalIconsDrawUnderACommaDecimalLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals(R.drawable.excellent, signalIcon("Home"));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    /** As on a device with Wi-Fi off: the saved networks can't be read. */
+    @Implements(WifiManager.class)
+    public static class WifiOffShadow extends ShadowWifiManager {
+        @Implementation
+        protected List<WifiConfiguration> getConfiguredNetworks() {
+            return isWifiEnabled() ? super.getConfiguredNetworks() : null;
+        }
+    }
+
+    @Test
+    @Config(shadows = WifiOffShadow.class)
+    public void scansWithWifiOffListEveryNetworkAsPasswordRequired() {
+        shadowOf((ConnectivityManager) connect.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        wifiManager.setWifiEnabled(false);
+        connect.onScanResults(wifiManager.getScanResults());
+        connect.onScanResults(wifiManager.getScanResults());
+        assertEquals(Arrays.asList("Password Required Networks", "Home", "Cafe", "FREE_WIFI_Park", "Office"), titles());
+        tap("FREE_WIFI_Park");
+        assertNull(shadowWifi.getLastEnabledNetwork());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.widget.TextView;
 
@@ -17,14 +18,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowWifiManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class WifiShareTest {
 
     @Test
     public void switchTurnsTheHotspotOnAndOff() {
-        WifiShare activity = Robolectric.buildActivity(WifiShare.class).setup().get();
+        ActivityController<WifiShare> controller = Robolectric.buildActivity(WifiShare.class).setup();
+        WifiShare activity = controller.get();
         WifiManager wifiManager = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         ShadowNotificationManager notifications = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE));
         TextView status = activity.findViewById(R.id.textviewstatus);
@@ -45,5 +53,26 @@ public class WifiShareTest {
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** As on a device that refuses the hidden access-point call. */
+    @Implements(WifiManager.class)
+    public static class RefusingSoftApShadow extends ShadowWifiManager {
+        @Implementation
+        protected boolean startSoftAp(WifiConfiguration configuration) {
+            throw new SecurityException("not allowed");
+        }
+    }
+
+    @Test
+    @Config(shadows = RefusingSoftApShadow.class)
+    public void aRefusedHotspotIsNotShownAsOn() {
+        WifiShare activity = Robolectric.buildActivity(WifiShare.class).setup().get();
+        activity.findViewById(R.id.switch1).performClick();
+        assertEquals("Hotspot Status: Off", ((TextView) activity.findViewById(R.id.textviewstatus)).getText().toString());
+        assertFalse(WifiShare.hotspotRunning);
+        assertEquals(0, shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).size());
     }
 }
