@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Stand-in for the material library's Switch (served, but its resources need the support
- * libraries, which are not): a two-state view that a tap toggles, drawn as a track and a thumb,
+ * Stand-in for the material library's Switch (served, but its POM asks for the support libraries
+ * at 27.1.1, which are not): a two-state view that a tap toggles, drawn as a track and a thumb,
  * grey when off and green on the right when on.
  */
 public class Switch extends View {

@@ -11,6 +11,7 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -404,9 +405,9 @@ public class Connect extends AppCompatActivity implements HotspotManager.Hotspot
                 // Saved networks that are in range reconnect through their stored config from
                 // matchingConfigs, without asking for a password.
                 if (freeSsids.contains(ssid)) {
-                    android.support.v7.app.b.a builder = new android.support.v7.app.b.a(context);
-                    builder.a((" Wifi Network: " + (ssid.toString())));
-                    builder.a("Connect", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    builder.setMessage((" Wifi Network: " + (ssid.toString())));
+                    builder.setPositiveButton("Connect", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             for (WifiConfiguration configToCheck :
                                     matchingConfigs) {
@@ -425,15 +426,15 @@ public class Connect extends AppCompatActivity implements HotspotManager.Hotspot
                             }
                         }
                     });
-                    builder.b("Back", new BackClickListener());
-                    builder.c();
+                    builder.setNegativeButton("Back", new BackClickListener());
+                    builder.show();
                 } else {
-                    android.support.v7.app.b.a builder = new android.support.v7.app.b.a(context);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     final EditText inputField = new EditText(context);
-                    builder.b("" + ssid);
-                    builder.a("Enter the Password For Network:");
-                    builder.b(inputField);
-                    builder.a("Yes", new DialogInterface.OnClickListener() {
+                    builder.setTitle("" + ssid);
+                    builder.setMessage("Enter the Password For Network:");
+                    builder.setView(inputField);
+                    builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             // Builds a WPA/WPA2 PSK config. The password is wrapped in quotes,
                             // which marks it as an ASCII passphrase rather than a hex key.
@@ -459,8 +460,8 @@ public class Connect extends AppCompatActivity implements HotspotManager.Hotspot
                             wifiManager.reconnect();
                         }
                     });
-                    builder.b("No", new Connect.NetworkItemClickListener.CancelClickListener());
-                    builder.c();
+                    builder.setNegativeButton("No", new Connect.NetworkItemClickListener.CancelClickListener());
+                    builder.show();
                 }
             }
         }

@@ -161,7 +161,7 @@ public class WifiShare extends AppCompatActivity implements HotspotManager.Hotsp
         else {
             InterstitialAds.showAd(this);
         }
-        ActivityCompat.a(this);
+        ActivityCompat.finishAfterTransition(this);
 
     }
 

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,7 +17,9 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -33,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
@@ -91,15 +93,19 @@ public class ConnectTest {
         return connect.networkList.getAdapter().getView(titles().indexOf(ssid), null, connect.networkList);
     }
 
-    private AlertDialog tap(String ssid) {
+    private Dialog tap(String ssid) {
         int position = titles().indexOf(ssid);
         connect.networkList.performItemClick(null, position, position);
-        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog();
     }
 
-    private void press(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
+    private void press(Dialog dialog, int button) {
+        ((AlertDialog) dialog).getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     private int signalIcon(String ssid) {
@@ -129,15 +135,15 @@ public class ConnectTest {
     @Test
     public void passwordRowJoinsWithTheTypedPassword() {
         int saved = wifiManager.getConfiguredNetworks().size();
-        AlertDialog dialog = tap("Cafe");
-        assertEquals("Cafe", shadowOf(dialog).getTitle().toString());
-        assertEquals("Enter the Password For Network:", shadowOf(dialog).getMessage().toString());
+        Dialog dialog = tap("Cafe");
+        assertEquals("Cafe", text(dialog, R.id.alertTitle));
+        assertEquals("Enter the Password For Network:", text(dialog, android.R.id.message));
         press(dialog, DialogInterface.BUTTON_NEGATIVE);
         assertEquals(saved, wifiManager.getConfiguredNetworks().size());
         assertNull(shadowWifi.getLastEnabledNetwork());
 
         dialog = tap("Cafe");
-        ((EditText) shadowOf(dialog).getView()).setText("secret");
+        ((EditText) ((ViewGroup) dialog.findViewById(R.id.custom)).getChildAt(0)).setText("secret");
         press(dialog, DialogInterface.BUTTON_POSITIVE);
         WifiConfiguration joined = shadowWifi.getWifiConfiguration(shadowWifi.getLastEnabledNetwork().first);
         assertEquals("\"Cafe\"", joined.SSID);
@@ -148,8 +154,8 @@ public class ConnectTest {
     @Test
     public void freeRowRejoinsItsSavedConfiguration() {
         int saved = wifiManager.getConfiguredNetworks().size();
-        AlertDialog dialog = tap("Office");
-        assertEquals(" Wifi Network: Office", shadowOf(dialog).getMessage().toString());
+        Dialog dialog = tap("Office");
+        assertEquals(" Wifi Network: Office", text(dialog, android.R.id.message));
         press(dialog, DialogInterface.BUTTON_NEGATIVE);
         assertNull(shadowWifi.getLastEnabledNetwork());
 
@@ -193,7 +199,7 @@ public class ConnectTest {
 
     @Test
     public void freeWifiRowJoinsAsAnOpenNetworkAndHeadersDoNothing() {
-        AlertDialog progress = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        Dialog progress = ShadowDialog.getLatestDialog();
         assertSame(progress, tap("Password Required Networks"));
         assertNull(shadowWifi.getLastEnabledNetwork());
 
