@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.image.loader.ImageLoader;
-import com.image.loader.request.target.DrawableImageTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.fensaro.wifitools.wifispot.passwordshow.InterstitialAds;
 import com.fensaro.wifitools.wifispot.passwordshow.R;
 
@@ -29,7 +29,7 @@ public class SecurityActivity extends AppCompatActivity {
     int addedCount = 0;
     ImageView animImage;
     public ArrayList<String> messages = new ArrayList<>();
-    DrawableImageTarget animTarget;
+    GlideDrawableImageViewTarget animTarget;
 
     @Override
     public void onBackPressed() {
@@ -60,8 +60,8 @@ public class SecurityActivity extends AppCompatActivity {
 
         animImage = (ImageView) findViewById(R.id.imageViewanim);
 
-        animTarget = new DrawableImageTarget(animImage);
-        ImageLoader.withActivity(this).load(R.drawable.radaranim).into(animTarget);
+        animTarget = new GlideDrawableImageViewTarget(animImage);
+        Glide.with(this).load(R.drawable.radaranim).into(animTarget);
 
         // Each time the timer finishes, one more check step is appended and the timer restarts
         countDownTimer = new CountDownTimer(1000, 20) {
@@ -130,7 +130,7 @@ public class SecurityActivity extends AppCompatActivity {
             item.label.setText("    " + sitem);
 
 
-            final DrawableImageTarget img = new DrawableImageTarget(item.icon);
+            final GlideDrawableImageViewTarget img = new GlideDrawableImageViewTarget(item.icon);
 
             Handler handler = new Handler();
             // A zero delay still defers the image loads until after getView returns, on the main
@@ -139,10 +139,10 @@ public class SecurityActivity extends AppCompatActivity {
                 @Override
                 public void run() {
 
-                    ImageLoader.withContext(getContext()).load(R.drawable.greentick).into(img);
+                    Glide.with(getContext()).load(R.drawable.greentick).into(img);
                     // Once all steps are listed, the radar animation is replaced by the "all good" image
                     if (addedCount == 5) {
-                        ImageLoader.withContext(getBaseContext()).load(R.drawable.allgood).into(animTarget);
+                        Glide.with(getBaseContext()).load(R.drawable.allgood).into(animTarget);
                     }
                 }
             }, 0);
