@@ -15,8 +15,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.facebook.ads.f;
-import com.facebook.ads.g;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
 import com.fensaro.wifitools.wifispot.passwordshow.SignalTest.wifiSignalActivity;
 import com.fensaro.wifitools.wifispot.passwordshow.SpeedMeter.wifiSpeedometerActivity;
 import com.fensaro.wifitools.wifispot.passwordshow.WifiConnect.Connect;
@@ -60,7 +60,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     String playStoreUrl = "https://play.google.com/store/apps/details?id=";
     int clickCount = 0;
     String pendingText = "";
-    private g bannerAd;
+    private AdView bannerAd;
 
     private void initViews() {
         speedTestButton = (ImageView) findViewById(R.id.mSpeedTest);
@@ -226,10 +226,10 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         setContentView(R.layout.activity_maindrawer);
 
         // The view is placed in banner_container before a() is called on it.
-        bannerAd = new g(this,getString(R.string.admob_banner), f.c);
+        bannerAd = new AdView(this,getString(R.string.admob_banner), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         adContainer.addView(bannerAd);
-        bannerAd.a();
+        bannerAd.loadAd();
 
 
         // This activity is passed as both the context and the listener. Reflection failures from

@@ -7,8 +7,8 @@ import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.facebook.ads.f;
-import com.facebook.ads.g;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -23,16 +23,16 @@ import java.util.List;
 public class MainActivityPassword extends AppCompatActivity {
 
     static String supplicantConfig = "/data/misc/wifi/wpa_supplicant.conf";
-    private g adView;
+    private AdView adView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_password);
-        adView = new g(this, getString(R.string.admob_banner), f.c);
+        adView = new AdView(this, getString(R.string.admob_banner), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         adContainer.addView(adView);
-        adView.a();
+        adView.loadAd();
 
         // su that can't be run, or that ends in failure, means no root: the needRoot screen explains.
         try {

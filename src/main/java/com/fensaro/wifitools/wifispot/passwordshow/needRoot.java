@@ -6,13 +6,13 @@ import android.text.method.LinkMovementMethod;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.facebook.ads.f;
-import com.facebook.ads.g;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
 
 public class needRoot extends AppCompatActivity {
 
-    private g topBannerAd;
-    private g bottomBannerAd;
+    private AdView topBannerAd;
+    private AdView bottomBannerAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -21,15 +21,15 @@ public class needRoot extends AppCompatActivity {
 
         // Each container gets its own instance because a view can have only one parent. The layout
         // must provide both banner_container and banner_container1.
-        topBannerAd =new g(this, getString(R.string.admob_banner), f.c);
+        topBannerAd =new AdView(this, getString(R.string.admob_banner), AdSize.BANNER_HEIGHT_50);
         LinearLayout topBannerContainerLayout = (LinearLayout) findViewById(R.id.banner_container);
         topBannerContainerLayout.addView(topBannerAd);
-        topBannerAd.a();
+        topBannerAd.loadAd();
 
-        bottomBannerAd = new g(this,getString(R.string.admob_banner), f.c);
+        bottomBannerAd = new AdView(this,getString(R.string.admob_banner), AdSize.BANNER_HEIGHT_50);
         LinearLayout bottomBannerContainerLayout = (LinearLayout) findViewById(R.id.banner_container1);
         bottomBannerContainerLayout.addView(bottomBannerAd);
-        bottomBannerAd.a();
+        bottomBannerAd.loadAd();
 
         TextView linkTextView = (TextView) findViewById(R.id.textView);
         // Making the view clickable and setting LinkMovementMethod lets link spans in the text

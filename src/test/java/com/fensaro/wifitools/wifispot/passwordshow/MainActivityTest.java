@@ -16,7 +16,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-import com.facebook.ads.g;
+import com.facebook.ads.AdView;
 import com.fensaro.wifitools.wifispot.passwordshow.SignalTest.wifiSignalActivity;
 import com.fensaro.wifitools.wifispot.passwordshow.SpeedMeter.wifiSpeedometerActivity;
 import com.fensaro.wifitools.wifispot.passwordshow.WifiConnect.Connect;
@@ -108,7 +108,7 @@ public class MainActivityTest {
     @Test
     public void adsLoadNothingSoNoInterstitialShows() {
         ViewGroup banner = activity.findViewById(R.id.banner_container);
-        assertTrue(banner.getChildAt(0) instanceof g);
+        assertTrue(banner.getChildAt(0) instanceof AdView);
         InterstitialAds.loadAd(activity);
         Object interstitial = InterstitialAds.interstitialAd;
         InterstitialAds.showAd(activity);

@@ -8,8 +8,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.facebook.ads.f;
-import com.facebook.ads.g;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
 import com.obnedor.numandroidcharts.ChartsApplication;
 import com.obnedor.numandroidcharts.GaugeChart;
 import com.fensaro.wifitools.wifispot.passwordshow.InterstitialAds;
@@ -34,10 +34,10 @@ public class wifiSignalActivity extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.signalstrength_layout);
-        g mAdView=new g(this,getString(R.string.admob_banner), f.c);
+        AdView mAdView=new AdView(this,getString(R.string.admob_banner), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(mAdView);
-        mAdView.a();
+        mAdView.loadAd();
         signalText=findViewById(R.id.textViewsignal);
         strengthText=findViewById(R.id.textView2);
         adLayout=findViewById(R.id.adlayout);

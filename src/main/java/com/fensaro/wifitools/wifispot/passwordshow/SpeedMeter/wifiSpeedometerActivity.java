@@ -7,8 +7,8 @@ import android.os.CountDownTimer;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.LinearLayout;
 
-import com.facebook.ads.f;
-import com.facebook.ads.g;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
 import com.ntt.customgaugeview.library.GaugeView;
 import com.fensaro.wifitools.wifispot.passwordshow.InterstitialAds;
 import com.fensaro.wifitools.wifispot.passwordshow.R;
@@ -20,7 +20,7 @@ import com.fensaro.wifitools.wifispot.passwordshow.R;
 public class wifiSpeedometerActivity extends AppCompatActivity {
     public static WifiManager wifiManager;
     int linkSpeed=0;
-    private  g adView;
+    private  AdView adView;
     @Override
     public void onBackPressed() {
         super.onBackPressed();
@@ -30,10 +30,10 @@ public class wifiSpeedometerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_speedtest);
-        adView=new g(this,getString(R.string.admob_banner), f.c);
+        adView=new AdView(this,getString(R.string.admob_banner), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
-        adView.a();
+        adView.loadAd();
         final GaugeView gaugeView=findViewById(R.id.gauge_view);
         gaugeView.setShowRangeValues(true);
         gaugeView.setTargetValue(0);

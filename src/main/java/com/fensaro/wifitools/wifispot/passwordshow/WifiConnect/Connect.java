@@ -25,8 +25,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.facebook.ads.f;
-import com.facebook.ads.g;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
 import com.fensaro.wifitools.wifispot.passwordshow.InterstitialAds;
 import com.fensaro.wifitools.wifispot.passwordshow.R;
 import com.fensaro.wifitools.wifispot.passwordshow.hotspot.HotspotManager;
@@ -66,7 +66,7 @@ public class Connect extends AppCompatActivity implements HotspotManager.Hotspot
     public ArrayList<ScanResult> freeScanResults = new ArrayList<ScanResult>();
     public ArrayList<String> freeSsids = new ArrayList<>();
     ArrayList<WifiNetworkItem> listItems = new ArrayList<>();
-    g adView;
+    AdView adView;
     ProgressDialog progressDialog;
     public ArrayList<ScanResult> passwordScanResults = new ArrayList<ScanResult>();
 
@@ -80,10 +80,10 @@ public class Connect extends AppCompatActivity implements HotspotManager.Hotspot
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.connect_layout);
-        adView=new g(this,getString(R.string.admob_banner), f.c);
+        adView=new AdView(this,getString(R.string.admob_banner), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
-        adView.a();
+        adView.loadAd();
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please wait ");
         progressDialog.setCancelable(false);

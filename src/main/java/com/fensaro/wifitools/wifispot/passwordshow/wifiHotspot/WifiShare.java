@@ -20,8 +20,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.facebook.ads.f;
-import com.facebook.ads.g;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
 import com.rey.material.widget.Switch;
 import com.skyfishjy.library.RippleBackground;
 import com.fensaro.wifitools.wifispot.passwordshow.R;
@@ -174,7 +174,7 @@ public class WifiShare extends AppCompatActivity implements HotspotManager.Hotsp
         hotspotManager =new HotspotManager(WifiShare.this, this);
         setContentView(R.layout.wifishare_activity);
 
-        g adView = new g(WifiShare.this, getString(R.string.admob_banner), f.c);
+        AdView adView = new AdView(WifiShare.this, getString(R.string.admob_banner), AdSize.BANNER_HEIGHT_50);
 
 // Find the Ad Container
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
@@ -183,7 +183,7 @@ public class WifiShare extends AppCompatActivity implements HotspotManager.Hotsp
         adContainer.addView(adView);
 
 // Request an ad
-        adView.a();
+        adView.loadAd();
 
 
         final RippleBackground rippleBackground=(RippleBackground)findViewById(R.id.content);
