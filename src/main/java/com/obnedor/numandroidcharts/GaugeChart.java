@@ -19,14 +19,14 @@ public class GaugeChart extends View {
 
     private static final int[] SEGMENT_COLORS = {Color.rgb(229, 57, 53), Color.rgb(253, 216, 53), Color.rgb(67, 160, 71)};
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private List<ChartsApplication> data = new ArrayList<>();
+    private List<ChartData> data = new ArrayList<>();
     private int angle;
 
     public GaugeChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setData(List<ChartsApplication> data) {
+    public void setData(List<ChartData> data) {
         this.data = data;
         invalidate();
     }
@@ -43,7 +43,7 @@ public class GaugeChart extends View {
         float cy = getHeight() * 0.9f;
         RectF oval = new RectF(cx - radius, cy - radius, cx + radius, cy + radius);
         float total = 0;
-        for (ChartsApplication item : data) {
+        for (ChartData item : data) {
             total += item.getValue();
         }
         paint.setStyle(Paint.Style.STROKE);

@@ -42,7 +42,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
      * Static and replaced on every onCreate, so onWifiStateChanged and onDestroy act on whichever
      * instance was created last.
      */
-    public static HotspotManager passwordRetriever;
+    public static HotspotManager scanner;
     ImageView speedTestButton;
     ImageView signalTestButton;
     ImageView securityTestButton;
@@ -97,7 +97,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     }
 
     @Override
-    public void onHotspotStateChanged(int state, int oldState) {
+    public void onHotspotStateChanged(int state, int previousState) {
 
     }
 
@@ -122,7 +122,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     }
 
     @Override
-    public void onSupplicantConnectionChanged(boolean enabled) {
+    public void onSupplicantConnectionChanged(boolean connected) {
 
     }
 
@@ -136,9 +136,9 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
      * so a failed retry has no other effect.
      */
     @Override
-    public void onWifiStateChanged(int retryTimeout) {
+    public void onWifiStateChanged(int state) {
         try {
-            passwordRetriever.startScan();
+            scanner.startScan();
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -234,9 +234,9 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
         // This activity is passed as both the context and the listener. Reflection failures from
         // startScan() are logged, and onCreate continues either way.
-        passwordRetriever = new HotspotManager(this, this);
+        scanner = new HotspotManager(this, this);
         try {
-            passwordRetriever.startScan();
+            scanner.startScan();
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -257,7 +257,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         super.onDestroy();
         // Any exception from unregister is caught and logged so teardown still completes.
         try {
-            passwordRetriever.unregister(MainActivity.this);
+            scanner.unregister(MainActivity.this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-import com.obnedor.numandroidcharts.ChartsApplication;
+import com.obnedor.numandroidcharts.ChartData;
 import com.obnedor.numandroidcharts.GaugeChart;
 import com.fensaro.wifitools.wifispot.passwordshow.InterstitialAds;
 import com.fensaro.wifitools.wifispot.passwordshow.R;
@@ -43,13 +43,13 @@ public class wifiSignalActivity extends AppCompatActivity{
         adLayout=findViewById(R.id.adlayout);
         GaugeChart gaugeChart = (GaugeChart) findViewById(R.id.gauge_chart);
         // These three chart values are fixed. Only the needle angle depends on the connection.
-        List<ChartsApplication> chartsApplications = new ArrayList<>();
+        List<ChartData> chartData = new ArrayList<>();
 
-        chartsApplications.add(new ChartsApplication(60f));
-        chartsApplications.add(new ChartsApplication(65f));
-        chartsApplications.add(new ChartsApplication(55f));
+        chartData.add(new ChartData(60f));
+        chartData.add(new ChartData(65f));
+        chartData.add(new ChartData(55f));
 
-        gaugeChart.setData(chartsApplications);
+        gaugeChart.setData(chartData);
         gaugeChart.setAngle(0);
         WifiManager wifiManager = (WifiManager) wifiSignalActivity.this.getApplicationContext().getSystemService(WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();

@@ -288,12 +288,12 @@ public class Connect extends AppCompatActivity implements HotspotManager.Hotspot
     }
 
     @Override
-    public void onHotspotStateChanged(int i, int i1) {
+    public void onHotspotStateChanged(int state, int previousState) {
 
     }
 
     @Override
-    public void onSupplicantConnectionChanged(boolean b) {
+    public void onSupplicantConnectionChanged(boolean connected) {
     }
 
     /**
@@ -322,14 +322,14 @@ public class Connect extends AppCompatActivity implements HotspotManager.Hotspot
     }
 
     @Override
-    public void onRssiChanged(int i) {
+    public void onRssiChanged(int rssi) {
     }
 
     /**
      * Any Wi-Fi state change also triggers a rescan.
      */
     @Override
-    public void onWifiStateChanged(int i) {
+    public void onWifiStateChanged(int state) {
         try {
             scanner.startScan();
 
@@ -393,10 +393,10 @@ public class Connect extends AppCompatActivity implements HotspotManager.Hotspot
                 if (list == null) {
                     return;
                 }
-                for (WifiConfiguration i : list) {
-                    if (i.SSID != null && i.SSID.equals("\"" + ssid + "\"")) {
+                for (WifiConfiguration config : list) {
+                    if (config.SSID != null && config.SSID.equals("\"" + ssid + "\"")) {
                         wifiManager.disconnect();
-                        wifiManager.enableNetwork(i.networkId, true);
+                        wifiManager.enableNetwork(config.networkId, true);
                         wifiManager.reconnect();
                         break;
                     }

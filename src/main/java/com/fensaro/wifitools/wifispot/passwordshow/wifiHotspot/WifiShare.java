@@ -51,7 +51,7 @@ public class WifiShare extends AppCompatActivity implements HotspotManager.Hotsp
     }
 
     @Override
-    public void onRssiChanged(int percentage) {
+    public void onRssiChanged(int rssi) {
     }
 
     @Override
@@ -63,7 +63,7 @@ public class WifiShare extends AppCompatActivity implements HotspotManager.Hotsp
     }
 
     @Override
-    public void onSupplicantConnectionChanged(boolean z) {
+    public void onSupplicantConnectionChanged(boolean connected) {
     }
 
     @Override
@@ -76,12 +76,12 @@ public class WifiShare extends AppCompatActivity implements HotspotManager.Hotsp
 
 
     @Override
-    public void onHotspotStateChanged(int states, int reason) {
+    public void onHotspotStateChanged(int state, int previousState) {
     }
 
 
     @Override
-    public void onWifiStateChanged(int errorCode) {
+    public void onWifiStateChanged(int state) {
 
     }
 

@@ -9,21 +9,21 @@ import java.io.Serializable;
 /**
  * The path, region and value fields all belong to this Application instance.
  */
-public class ChartsApplication extends Application implements Serializable{
+public class ChartData extends Application implements Serializable{
 
     private final Path path = new Path();
     private final Region region = new Region();
     private Float value ;
 
 
-    public ChartsApplication(){
+    public ChartData(){
 
     }
 
     /**
      * With the no-argument constructor, value stays null and getValue returns null.
      */
-    public ChartsApplication(Float val){
+    public ChartData(Float val){
         value = val;
 
     }

@@ -3,9 +3,9 @@ package pl.droidsonroids.gif;
 /**
  * Styleable attribute arrays and indices used by the GIF views.
  */
-public final class i {
+public final class R {
 
-    public static final class a {
+    public static final class styleable {
 
         /**
          * Each index is that attribute's position in the GifView array below.
