@@ -63,24 +63,24 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     private AdView bannerAd;
 
     private void initViews() {
-        speedTestButton = (ImageView) findViewById(R.id.mSpeedTest);
-        signalTestButton = (ImageView) findViewById(R.id.mSignalTest);
-        securityTestButton = (ImageView) findViewById(R.id.mSecurityTest);
-        hotspotButton = (ImageView) findViewById(R.id.mHotspot);
-        passwordButton = (ImageView) findViewById(R.id.paswordview);
-        connectButton = (ImageView) findViewById(R.id.mConnect);
+        speedTestButton = findViewById(R.id.mSpeedTest);
+        signalTestButton = findViewById(R.id.mSignalTest);
+        securityTestButton = findViewById(R.id.mSecurityTest);
+        hotspotButton = findViewById(R.id.mHotspot);
+        passwordButton = findViewById(R.id.paswordview);
+        connectButton = findViewById(R.id.mConnect);
 
-        rateButton = (ImageView) findViewById(R.id.rate);
-        dislikeButton = (ImageView) findViewById(R.id.dislike);
-        shareButton = (ImageView) findViewById(R.id.share);
+        rateButton = findViewById(R.id.rate);
+        dislikeButton = findViewById(R.id.dislike);
+        shareButton = findViewById(R.id.share);
 
         shareButton.setOnClickListener(this);
         rateButton.setOnClickListener(this);
         dislikeButton.setOnClickListener(this);
 
-        // Opens the "Call_Recording" preferences file in private mode (0). The editor is created
+        // Opens the "Call_Recording" preferences file in private mode. The editor is created
         // once here and kept for reuse.
-        prefs = getSharedPreferences("Call_Recording", 0);
+        prefs = getSharedPreferences("Call_Recording", MODE_PRIVATE);
         prefsEditor = prefs.edit();
     }
 
@@ -227,7 +227,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
         // The view is placed in banner_container before a() is called on it.
         bannerAd = new AdView(this,getString(R.string.admob_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(bannerAd);
         bannerAd.loadAd();
 

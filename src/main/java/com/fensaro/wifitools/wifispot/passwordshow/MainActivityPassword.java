@@ -30,7 +30,7 @@ public class MainActivityPassword extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_password);
         adView = new AdView(this, getString(R.string.admob_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 
@@ -39,7 +39,7 @@ public class MainActivityPassword extends AppCompatActivity {
             Process process = Runtime.getRuntime().exec(new String[]{"su", "-c", "cat " + supplicantConfig});
             List<String> networks = readNetworks(new BufferedReader(new InputStreamReader(process.getInputStream())));
             if (process.waitFor() == 0) {
-                ListView listView = (ListView) findViewById(R.id.listView);
+                ListView listView = findViewById(R.id.listView);
                 listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, networks));
                 return;
             }

@@ -22,23 +22,23 @@ public class needRoot extends AppCompatActivity {
         // Each container gets its own instance because a view can have only one parent. The layout
         // must provide both banner_container and banner_container1.
         topBannerAd =new AdView(this, getString(R.string.admob_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout topBannerContainerLayout = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout topBannerContainerLayout = findViewById(R.id.banner_container);
         topBannerContainerLayout.addView(topBannerAd);
         topBannerAd.loadAd();
 
         bottomBannerAd = new AdView(this,getString(R.string.admob_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout bottomBannerContainerLayout = (LinearLayout) findViewById(R.id.banner_container1);
+        LinearLayout bottomBannerContainerLayout = findViewById(R.id.banner_container1);
         bottomBannerContainerLayout.addView(bottomBannerAd);
         bottomBannerAd.loadAd();
 
-        TextView linkTextView = (TextView) findViewById(R.id.textView);
+        TextView linkTextView = findViewById(R.id.textView);
         // Making the view clickable and setting LinkMovementMethod lets link spans in the text
         // respond to taps.
         linkTextView.setClickable(true);
         linkTextView.setMovementMethod(LinkMovementMethod.getInstance());
         linkTextView.setText("forum.xda-developers.com");
 
-        TextView linkTextView1 = (TextView) findViewById(R.id.textView1);
+        TextView linkTextView1 = findViewById(R.id.textView1);
         linkTextView1.setClickable(true);
         linkTextView1.setMovementMethod(LinkMovementMethod.getInstance());
         linkTextView1.setText("wikipedia.org/wiki/Rooting_(Android)");

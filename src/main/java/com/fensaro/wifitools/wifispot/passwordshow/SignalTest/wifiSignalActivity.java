@@ -41,7 +41,7 @@ public class wifiSignalActivity extends AppCompatActivity{
         signalText=findViewById(R.id.textViewsignal);
         strengthText=findViewById(R.id.textView2);
         adLayout=findViewById(R.id.adlayout);
-        GaugeChart gaugeChart = (GaugeChart) findViewById(R.id.gauge_chart);
+        GaugeChart gaugeChart = findViewById(R.id.gauge_chart);
         // These three chart values are fixed. Only the needle angle depends on the connection.
         List<ChartData> chartData = new ArrayList<>();
 

@@ -43,7 +43,7 @@ public class wifiSpeedometerActivity extends AppCompatActivity {
             // Without connection info, linkSpeed stays 0 and the gauge never leaves 0.
             if(wifiInfo!=null)
             {
-                linkSpeed=Integer.valueOf(wifiInfo.getLinkSpeed());
+                linkSpeed=wifiInfo.getLinkSpeed();
 
             }
         // The timer runs for 1000 ms with a 2 ms tick interval. onTick does nothing, so only

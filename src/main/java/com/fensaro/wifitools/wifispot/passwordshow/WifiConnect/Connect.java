@@ -145,7 +145,7 @@ public class Connect extends AppCompatActivity implements HotspotManager.Hotspot
             this.scanResults.add(result);
             quotedSsids.add(quotedSsid);
             passwordScanResults.add(result);
-            Log.d("scanresult", String.valueOf(result.SSID + " " + result + " " + quotedSsid));
+            Log.d("scanresult", result.SSID + " " + result + " " + quotedSsid);
             // When Wi-Fi is not connected, saved networks are only removed from the password list.
             // They are never added to the free list, so they do not appear at all.
             if (wifiConnected) {
@@ -215,7 +215,7 @@ public class Connect extends AppCompatActivity implements HotspotManager.Hotspot
                 ((TextView) convertView.findViewById(R.id.section_header)).setText(item.getTitle());
             } else {
                 convertView = inflater.inflate(R.layout.layout, null);
-                TextView topTextView = (TextView) convertView.findViewById(R.id.networkstate);
+                TextView topTextView = convertView.findViewById(R.id.networkstate);
                 TextView networkName = convertView.findViewById(R.id.networkname);
                 networkName.setText(item.getTitle());
                 if (item.isConnected()) {
@@ -229,7 +229,7 @@ public class Connect extends AppCompatActivity implements HotspotManager.Hotspot
                 // SSID matches this title, compared without regard to case.
                 ScanResult result=findScanResult(item.getTitle());
                 DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
-                String distance = df.format(estimateDistance(result.level, result.frequency)).toString();
+                String distance = df.format(estimateDistance(result.level, result.frequency));
 
                 // The distance is rounded to two decimals, then banded: below 40 excellent, up to
                 // 60 good, below 100 fair, otherwise the weakest icon.
@@ -406,7 +406,7 @@ public class Connect extends AppCompatActivity implements HotspotManager.Hotspot
                 // matchingConfigs, without asking for a password.
                 if (freeSsids.contains(ssid)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    builder.setMessage((" Wifi Network: " + (ssid.toString())));
+                    builder.setMessage(" Wifi Network: " + ssid);
                     builder.setPositiveButton("Connect", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             for (WifiConfiguration configToCheck :
@@ -431,7 +431,7 @@ public class Connect extends AppCompatActivity implements HotspotManager.Hotspot
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     final EditText inputField = new EditText(context);
-                    builder.setTitle("" + ssid);
+                    builder.setTitle(ssid);
                     builder.setMessage("Enter the Password For Network:");
                     builder.setView(inputField);
                     builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {

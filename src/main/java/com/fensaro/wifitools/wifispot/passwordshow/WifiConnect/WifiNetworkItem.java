@@ -26,8 +26,7 @@ public class  WifiNetworkItem implements Comparable{
      * Throws NullPointerException when either group key is null, as it is for header items.
      */
     public int compareGroup(WifiNetworkItem to) {
-        int result = ((groupKey).compareTo(to.groupKey));
-        return result;
+        return groupKey.compareTo(to.groupKey);
     }
     public String getTitle() {
         return title;
@@ -40,8 +39,7 @@ public class  WifiNetworkItem implements Comparable{
     }
     @Override
     public int compareTo(Object obj) {
-        int result = compareGroup((WifiNetworkItem) obj);
-        return result;
+        return compareGroup((WifiNetworkItem) obj);
     }
     public boolean isConnected() {
         return connected;

@@ -71,7 +71,7 @@ public class HotspotManager {
                     listener.onWifiConnected(info, wifiManager.getConnectionInfo());
                 }
             } else if (WifiManager.SUPPLICANT_STATE_CHANGED_ACTION.equals(action)) {
-                listener.onSupplicantStateChanged((SupplicantState) intent.getParcelableExtra(WifiManager.EXTRA_NEW_STATE),
+                listener.onSupplicantStateChanged(intent.getParcelableExtra(WifiManager.EXTRA_NEW_STATE),
                         intent.getIntExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, 0));
             } else if (WifiManager.SUPPLICANT_CONNECTION_CHANGE_ACTION.equals(action)) {
                 listener.onSupplicantConnectionChanged(intent.getBooleanExtra(WifiManager.EXTRA_SUPPLICANT_CONNECTED, false));

@@ -177,7 +177,7 @@ public class WifiShare extends AppCompatActivity implements HotspotManager.Hotsp
         AdView adView = new AdView(WifiShare.this, getString(R.string.admob_banner), AdSize.BANNER_HEIGHT_50);
 
 // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
 // Add the ad view to your activity layout
         adContainer.addView(adView);
@@ -186,19 +186,19 @@ public class WifiShare extends AppCompatActivity implements HotspotManager.Hotsp
         adView.loadAd();
 
 
-        final RippleBackground rippleBackground=(RippleBackground)findViewById(R.id.content);
-        ImageView imageView=(ImageView)findViewById(R.id.centerImage);
+        final RippleBackground rippleBackground=findViewById(R.id.content);
+        ImageView imageView=findViewById(R.id.centerImage);
         imageView.setImageDrawable(getResources().getDrawable(R.drawable.phone1));
 
 
-        statusText = (TextView) findViewById(R.id.textviewstatus);
+        statusText = findViewById(R.id.textviewstatus);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please Wait");
         progressDialog.setCancelable(false);
 
 
-        toggleSwitch = (com.rey.material.widget.Switch) findViewById(R.id.switch1);
+        toggleSwitch = findViewById(R.id.switch1);
         statusText.setText("Hotspot Status: Off");
         // The switch is set to match the current hotspot state before the listener is attached, so
         // this setChecked(true) does not run the enable path again.
@@ -229,7 +229,7 @@ public class WifiShare extends AppCompatActivity implements HotspotManager.Hotsp
                     } catch (InvocationTargetException e) {
                         e.printStackTrace();
                     }
-                    new WaitTask().execute(new String[0]);
+                    new WaitTask().execute();
                 } else {
                         // Wi-Fi is switched back on first, then the hotspot is disabled.
                         wifiManager.setWifiEnabled(true);
@@ -248,7 +248,7 @@ public class WifiShare extends AppCompatActivity implements HotspotManager.Hotsp
                     // stays visible.
                     cancelNotification(0);
                     rippleBackground.stopRippleAnimation();
-                    new WaitTask().execute(new String[0]);
+                    new WaitTask().execute();
                 }
             }
         });

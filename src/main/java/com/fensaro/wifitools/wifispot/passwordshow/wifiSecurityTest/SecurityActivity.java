@@ -42,7 +42,7 @@ public class SecurityActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.securitycheck_layout);
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
 
         final String[] steps =
                 {"Password Encryption", "Clear History", "Wifi Strength Analyzed", "Secured Network", "Protection Status"};
@@ -58,7 +58,7 @@ public class SecurityActivity extends AppCompatActivity {
         listAdapter = new SecurityListAdapter(this, R.layout.listviewitem, messages);
         listView.setAdapter(listAdapter);
 
-        animImage = (ImageView) findViewById(R.id.imageViewanim);
+        animImage = findViewById(R.id.imageViewanim);
 
         animTarget = new GlideDrawableImageViewTarget(animImage);
         Glide.with(this).load(R.drawable.radaranim).into(animTarget);
@@ -119,8 +119,8 @@ public class SecurityActivity extends AppCompatActivity {
                 convertView = inflater.inflate(layoutRes, parent, false);
                 item = new ItemViewHolder();
 
-                item.label = (TextView) convertView.findViewById(R.id.tv_dummy);
-                item.icon = (ImageView) convertView.findViewById(R.id.img_dummy);
+                item.label = convertView.findViewById(R.id.tv_dummy);
+                item.icon = convertView.findViewById(R.id.img_dummy);
                 convertView.setTag(item);
             } else {
                 // Recycled rows reuse the holder stored in the tag instead of finding views again.
